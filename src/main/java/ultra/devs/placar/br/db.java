@@ -1,0 +1,296 @@
+package ultra.devs.placar.br;
+
+import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.keywords.Common;
+import anywheresoftware.b4a.objects.collections.List;
+import anywheresoftware.b4a.objects.collections.Map;
+import anywheresoftware.b4a.sql.SQL;
+
+import b4a.example.dateutils;
+
+/**
+ * Static helpers over table jogos in jogosData.db. Every call opens the file in the internal dir
+ * with create set to False, so the database and table must already exist.
+ */
+public class db {
+
+    private static db mostCurrent = new db();
+   
+    public Common __c = null;
+    public dateutils _dateutils = null;
+    public main _main = null;
+    public starter _starter = null;
+    public fn _functions = null;
+    public feed _feed = null;
+    public feednotification _feednotification = null;
+    public dbutils _dbutils = null;
+    public firebasemessaging _firebasemessaging = null;
+    public imagedownloader _imagedownloader = null;
+    public httputils2service _httputilsservice = null;
+    /**
+     * A code module has no instance to return.
+     */
+    public static Object getObject() {
+        throw new RuntimeException("Code module does not support this method.");
+    }
+    public static String  _atualizaplacar(BA ba, int _idcriteria,String _novoplacar) throws Exception{
+        anywheresoftware.b4a.sql.SQL _dbscoreboard = null;
+        String _query = "";
+        _dbscoreboard = new anywheresoftware.b4a.sql.SQL();
+        _dbscoreboard.Initialize(Common.File.getDirInternal(),"jogosData.db",anywheresoftware.b4a.keywords.Common.False);
+        _query = "";
+        _query = "UPDATE jogos SET placar = ? WHERE id = ?";
+        _dbscoreboard.ExecNonQuery2(_query,Common.ArrayToList(new Object[]{_novoplacar,_idcriteria}));
+        return "";
+    }
+    public static String  _atualizastatus(BA ba, int _idcriteria,String _novostatus) throws Exception{
+        anywheresoftware.b4a.sql.SQL _dbscoreboard = null;
+        String _query = "";
+        _dbscoreboard = new anywheresoftware.b4a.sql.SQL();
+        _dbscoreboard.Initialize(Common.File.getDirInternal(),"jogosData.db",anywheresoftware.b4a.keywords.Common.False);
+        _query = "";
+        _query = "UPDATE jogos SET status = ? WHERE id = ?";
+        _dbscoreboard.ExecNonQuery2(_query,Common.ArrayToList(new Object[]{_novostatus,_idcriteria}));
+        return "";
+    }
+    public static String  _deletegame(BA ba, int _id) throws Exception{
+        anywheresoftware.b4a.sql.SQL _db = null;
+        String _query = "";
+        String _log = "";
+        _db = new anywheresoftware.b4a.sql.SQL();
+        _db.Initialize(Common.File.getDirInternal(),"jogosData.db",anywheresoftware.b4a.keywords.Common.False);
+        _query = "";
+        _query = "DELETE FROM jogos WHERE id = "+BA.NumberToString(_id);
+        _db.ExecNonQuery(_query);
+        // append the deleted id to the internal log file
+        _log = "";
+        // A missing or empty log.txt makes the entry the first line, with no leading newline.
+        // Otherwise the entry is appended on a new line.
+        if (Common.File.Exists(Common.File.getDirInternal(),"log.txt")==anywheresoftware.b4a.keywords.Common.True) { 
+            _log = Common.File.ReadString(Common.File.getDirInternal(),"log.txt");
+        };
+        if ((_log).equals("") == false && _log!= null) { 
+            Common.File.WriteString(Common.File.getDirInternal(),"log.txt",_log+"\ndeletou: "+BA.NumberToString(_id));
+        }else {
+            Common.File.WriteString(Common.File.getDirInternal(),"log.txt","deletou: "+BA.NumberToString(_id));
+        };
+        return "";
+    }
+    /**
+     * notifica is text, and only the exact string "true" counts. This returns at the first match,
+     * and an empty table gives false.
+     */
+    public static boolean  _hasanynotified(BA ba) throws Exception{
+        anywheresoftware.b4a.sql.SQL _db = null;
+        anywheresoftware.b4a.sql.SQL.CursorWrapper _cursor = null;
+        anywheresoftware.b4a.objects.collections.List _jogoslst = null;
+        boolean _result = false;
+        int _i = 0;
+        _db = new anywheresoftware.b4a.sql.SQL();
+        _cursor = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
+        _db.Initialize(Common.File.getDirInternal(),"jogosData.db",anywheresoftware.b4a.keywords.Common.False);
+        _jogoslst = new anywheresoftware.b4a.objects.collections.List();
+        _jogoslst.Initialize();
+        _cursor.setObject((android.database.Cursor)(_db.ExecQuery("SELECT notifica FROM jogos")));
+        if (_cursor.getRowCount()>0) { 
+            _result = false;
+            {
+                final int step = 1;
+                final int limit = (int) (_cursor.getRowCount()-1);
+                _i = (int) (0) ;
+                for (;_i <= limit ;_i = _i + step ) {
+                    _cursor.setPosition(_i);
+                    if ((_cursor.GetString("notifica")).equals("true")) { 
+                        _result = true;
+                        return _result;
+                    };
+                }
+            };
+            return _result;
+        };
+        return false;
+    }
+    /**
+     * Returns an empty list, never null, when the table has no rows.
+     */
+    public static List  _getgameids(BA ba) throws Exception{
+        anywheresoftware.b4a.sql.SQL _db = null;
+        anywheresoftware.b4a.sql.SQL.CursorWrapper _cursor = null;
+        anywheresoftware.b4a.objects.collections.List _jogoslst = null;
+        int _i = 0;
+        _db = new anywheresoftware.b4a.sql.SQL();
+        _cursor = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
+        _db.Initialize(Common.File.getDirInternal(),"jogosData.db",anywheresoftware.b4a.keywords.Common.False);
+        _jogoslst = new anywheresoftware.b4a.objects.collections.List();
+        _jogoslst.Initialize();
+        _cursor.setObject((android.database.Cursor)(_db.ExecQuery("SELECT * FROM jogos")));
+        if (_cursor.getRowCount()>0) { 
+            {
+                final int step = 1;
+                final int limit = (int) (_cursor.getRowCount()-1);
+                _i = (int) (0) ;
+                for (;_i <= limit ;_i = _i + step ) {
+                    _cursor.setPosition(_i);
+                    _jogoslst.Add((Object)(_cursor.GetInt("id")));
+                }
+            };
+        };
+        return _jogoslst;
+    }
+    /**
+     * An id with no row gives false, the same as a stored "false".
+     */
+    public static boolean  _isnotified(BA ba, int _id) throws Exception{
+        anywheresoftware.b4a.sql.SQL _db = null;
+        anywheresoftware.b4a.objects.collections.List _jogoslst = null;
+        anywheresoftware.b4a.sql.SQL.CursorWrapper _cursor = null;
+        boolean _result = false;
+        _db = new anywheresoftware.b4a.sql.SQL();
+        _jogoslst = new anywheresoftware.b4a.objects.collections.List();
+        _cursor = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
+        _db.Initialize(Common.File.getDirInternal(),"jogosData.db",anywheresoftware.b4a.keywords.Common.False);
+        _jogoslst.Initialize();
+        _cursor.setObject((android.database.Cursor)(_db.ExecQuery("SELECT notifica FROM jogos WHERE id = "+BA.NumberToString(_id))));
+        if (_cursor.getRowCount()>0) { 
+            _cursor.setPosition((int) (0));
+            _result = false;
+            if ((_cursor.GetString("notifica")).equals("true")) { 
+                _result = true;
+            };
+            return _result;
+        }else {
+            return false;
+        }
+    }
+    public static String  _process_globals() throws Exception{
+        return "";
+    }
+    /**
+     * A gameId of "sc4567" is stored as 4567, and "12.0" becomes 12. An unknown game is inserted
+     * unless its status is FT, Pst, Pen or AW. An unknown FT game still goes to _deletegame, which
+     * matches no row but logs the id. An unknown Pst, Pen or AW game reaches the last branch,
+     * where the updates match no row.
+     */
+    public static String  _savematchfrommap(BA ba, Map _map2, int _clvindex) throws Exception{
+        List _gameids = null;
+        int _gameid = 0;
+        SQL _dbscoreboard = null;
+        Object[] _values = null;
+        _gameids = new List();
+        _gameids = _getgameids(ba);
+        // the game id may carry an "sc" prefix
+        _gameid = (int) Double.parseDouble(BA.NumberToString((int) Double.parseDouble(BA.ObjectToString(_map2.Get("gameId")).replace("sc", ""))).replace("sc", ""));
+        // new games are stored only while not finished, postponed, pending or awarded
+        if (_gameids.IndexOf(Integer.valueOf(_gameid)) == -1 && !_map2.Get("status").equals("FT")
+                && !_map2.Get("status").equals("Pst") && !_map2.Get("status").equals("Pen")
+                && !_map2.Get("status").equals("AW")) {
+            _dbscoreboard = new SQL();
+            _dbscoreboard.Initialize(Common.File.getDirInternal(),"jogosData.db",anywheresoftware.b4a.keywords.Common.False);
+            // The order must match the INSERT column list. Scores 2 and 1 give placar "2x1". Every
+            // new row starts with notifica "false".
+            _values = new Object[9];
+            _values[0] = _gameid;
+            _values[1] = dateutils._unixtimetoticks(ba, BA.ObjectToLongNumber(_map2.Get("dateT")));
+            _values[2] = BA.ObjectToString(_map2.Get("score1")) + "x" + BA.ObjectToString(_map2.Get("score2"));
+            _values[3] = _map2.Get("side1");
+            _values[4] = _map2.Get("side2");
+            _values[5] = _map2.Get("status");
+            _values[6] = "false";
+            _values[7] = _map2.Get("whistleT");
+            _values[8] = _clvindex;
+            _dbscoreboard.ExecNonQuery2("INSERT INTO jogos (id, horainicio, placar, timecasa, timevisitante, status, notifica, apito, clvindex) VALUES (?,?,?,?,?,?,?,?,?)",
+                    Common.ArrayToList(_values));
+        } else if (_map2.Get("status").equals("FT")) {
+            _deletegame(ba, _gameid);
+        } else {
+            // The index is reassigned before the scores. This can delete another game that held
+            // clvindex.
+            _updateclvindex(ba, _gameid, _clvindex);
+            _updatematchfrommap(ba, _gameid, _map2);
+        }
+        return "";
+    }
+    /**
+     * _isnotified and _hasanynotified only recognise the exact text "true", so any other state
+     * reads as not notified.
+     */
+    public static String  _setnotified(BA ba, int _idcriteria, String _state) throws Exception{
+        anywheresoftware.b4a.sql.SQL _dbscoreboard = null;
+        String _query = "";
+        _dbscoreboard = new anywheresoftware.b4a.sql.SQL();
+        _dbscoreboard.Initialize(Common.File.getDirInternal(),"jogosData.db",anywheresoftware.b4a.keywords.Common.False);
+        _query = "";
+        _query = "UPDATE jogos SET notifica = ? WHERE id = ?";
+        _dbscoreboard.ExecNonQuery2(_query,Common.ArrayToList(new Object[]{_state,_idcriteria}));
+        return "";
+    }
+    /**
+     * Keeps clvindex unique. Before the update, a different game already at this index is deleted
+     * and its id appended to log.txt. Only the first such row is removed per call.
+     */
+    public static String  _updateclvindex(BA ba, int _idcriteria,int _clvindex) throws Exception{
+        anywheresoftware.b4a.sql.SQL _dbscoreboard = null;
+        String _query = "";
+        String _log = "";
+        anywheresoftware.b4a.sql.SQL.CursorWrapper _cursor = null;
+        String _query2 = "";
+        _dbscoreboard = new anywheresoftware.b4a.sql.SQL();
+        _dbscoreboard.Initialize(Common.File.getDirInternal(),"jogosData.db",anywheresoftware.b4a.keywords.Common.False);
+        _query = "";
+        _log = "";
+        // another game already holding this list index is removed first
+        _query = "SELECT * FROM jogos WHERE clvindex = "+BA.NumberToString(_clvindex)+" AND id <> "+BA.NumberToString(_idcriteria);
+        _cursor = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
+        _cursor.setObject((android.database.Cursor)(_dbscoreboard.ExecQuery(_query)));
+        if (_cursor.getRowCount()>0) { 
+            _cursor.setPosition((int) (0));
+            anywheresoftware.b4a.keywords.Common.LogImpl("65177351","tem id igual: "+BA.NumberToString(_cursor.GetInt("id"))+" "+_cursor.GetString("notifica"),0);
+            _query2 = "DELETE FROM jogos WHERE id = "+BA.NumberToString(_cursor.GetInt("id"));
+            _dbscoreboard.ExecNonQuery(_query2);
+            if (Common.File.Exists(Common.File.getDirInternal(),"log.txt")==anywheresoftware.b4a.keywords.Common.True) { 
+                _log = Common.File.ReadString(Common.File.getDirInternal(),"log.txt");
+            };
+            if ((_log).equals("") == false && _log!= null) { 
+                Common.File.WriteString(Common.File.getDirInternal(),"log.txt",_log+"\ndeletou: "+BA.NumberToString(_cursor.GetInt("id")));
+            }else {
+                Common.File.WriteString(Common.File.getDirInternal(),"log.txt","deletouat: "+BA.NumberToString(_cursor.GetInt("id")));
+            };
+        };
+        _query = "UPDATE jogos SET clvindex = '"+BA.NumberToString(_clvindex)+"' WHERE id = "+BA.NumberToString(_idcriteria);
+        _dbscoreboard.ExecNonQuery(_query);
+        return "";
+    }
+    /**
+     * Overwrites score, whistle and status only. Teams, start time, notifica and clvindex stay as
+     * stored.
+     */
+    public static String  _updatematchfrommap(BA ba, int _gameid,anywheresoftware.b4a.objects.collections.Map _map2) throws Exception{
+        String _apito = "";
+        String _placar = "";
+        String _status = "";
+        anywheresoftware.b4a.sql.SQL _dbscoreboard = null;
+        String _query = "";
+        _apito = "";
+        _apito = BA.ObjectToString(_map2.Get((Object)("whistleT")));
+        _placar = "";
+        _placar = BA.ObjectToString(_map2.Get((Object)("score1")))+"x"+BA.ObjectToString(_map2.Get((Object)("score2")));
+        _status = "";
+        _status = BA.ObjectToString(_map2.Get((Object)("status")));
+        _dbscoreboard = new anywheresoftware.b4a.sql.SQL();
+        _dbscoreboard.Initialize(Common.File.getDirInternal(),"jogosData.db",anywheresoftware.b4a.keywords.Common.False);
+        _query = "";
+        _query = "UPDATE jogos SET placar = ?, apito = ?, status = ? WHERE id = ?";
+        _dbscoreboard.ExecNonQuery2(_query,Common.ArrayToList(new Object[]{_placar,_apito,_status,_gameid}));
+        return "";
+    }
+    public static String  _updatewhistle(BA ba, int _idcriteria, String _newwhistletime) throws Exception{
+        anywheresoftware.b4a.sql.SQL _dbscoreboard = null;
+        String _query = "";
+        _dbscoreboard = new anywheresoftware.b4a.sql.SQL();
+        _dbscoreboard.Initialize(Common.File.getDirInternal(),"jogosData.db",anywheresoftware.b4a.keywords.Common.False);
+        _query = "";
+        _query = "UPDATE jogos SET apito = ? WHERE id = ?";
+        _dbscoreboard.ExecNonQuery2(_query,Common.ArrayToList(new Object[]{_newwhistletime,_idcriteria}));
+        return "";
+    }
+}
