@@ -227,7 +227,7 @@ if (true) break;
 
 case 1:
 this.state = 4;
-if (anywheresoftware.b4a.keywords.Common.Not(parent.mostCurrent._fn._hasnetworkconnection(processBA))) { 
+if (anywheresoftware.b4a.keywords.Common.Not(parent.mostCurrent._fn.hasNetworkConnection(processBA))) { 
 this.state = 3;
 }if (true) break;
 

@@ -1,0 +1,100 @@
+package ultra.devs.placar.br;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.LinkAddress;
+import android.net.LinkProperties;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+
+import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.objects.ServiceHelper;
+import anywheresoftware.b4a.objects.collections.JSONParser;
+import anywheresoftware.b4a.objects.collections.Map;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/** Test helper: the device as the app meets it, one fresh process a test. */
+final class App {
+    static final HashMap<Class<?>, ServiceController<?>> services = new HashMap<>();
+
+    /** A new process: no module has run yet. */
+    static Application reset() throws Exception {
+        main.processBA = null;
+        main.mostCurrent = null;
+        main.isFirst = true;
+        main.processGlobalsRun = false;
+        starter.processBA = null;
+        feednotification.processBA = null;
+        feednotification.mostCurrent = null;
+        Field waiting = ServiceHelper.StarterHelper.class.getDeclaredField("waiting");
+        waiting.setAccessible(true);
+        ((java.util.List<?>) waiting.get(null)).clear();
+        services.clear();
+        BA.applicationContext = RuntimeEnvironment.getApplication();
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** An IP on the active network and mobile data connected. */
+    static void online() {
+        Application app = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+        LinkProperties lp = new LinkProperties();
+        lp.addLinkAddress(new LinkAddress("192.0.2.10/24"));
+        shadowOf(cm).setLinkProperties(cm.getActiveNetwork(), lp);
+        shadowOf(app.getSystemService(TelephonyManager.class)).setDataState(TelephonyManager.DATA_CONNECTED);
+    }
+
+    /** Creates (once) and starts each service that the app asked to start, in order. */
+    static void runServices() throws Exception {
+        Intent i;
+        while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            Class<? extends android.app.Service> c = Class.forName(i.getComponent().getClassName())
+                    .asSubclass(android.app.Service.class);
+            ServiceController<?> sc = services.get(c);
+            if (sc == null)
+                services.put(c, sc = Robolectric.buildService(c, i).create());
+            sc.withIntent(i).startCommand(0, 0);
+        }
+    }
+
+    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    static void idleUntil(BooleanSupplier condition) throws Exception {
+        for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean();) {
+            if (System.currentTimeMillis() > end)
+                throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    /** A map as the feed gives it. */
+    static Map map(String json) throws Exception {
+        JSONParser p = new JSONParser();
+        p.Initialize(json);
+        return p.NextObject();
+    }
+
+    /** A sample file's text, a time written "-N" for N seconds before now. */
+    static String sample(String name) throws Exception {
+        String text = new String(Files.readAllBytes(Paths.get("src/test/resources/sample", name)), "UTF-8");
+        Matcher m = Pattern.compile("\"(dateT|whistleT|wh)\": *\"-(\\d+)\"").matcher(text);
+        StringBuffer out = new StringBuffer();
+        while (m.find())
+            m.appendReplacement(out, "\"" + m.group(1) + "\": " + (System.currentTimeMillis() / 1000 - Long.parseLong(m.group(2))));
+        return m.appendTail(out).toString();
+    }
+}
