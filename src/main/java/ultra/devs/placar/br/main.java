@@ -153,7 +153,6 @@ public class main extends android.app.Activity {
             }
             mostCurrent._clvjogos.Add(_item, _c.GetInt("id"));
         }
-        _sql.Close();
         return "";
     }
 

@@ -81,6 +81,44 @@ final class App {
         }
     }
 
+    static void startStarter() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        app.startService(new Intent(app, starter.class));
+        runServices();
+    }
+
+    /** Opens main from the launcher, the starter first, then runs what main starts. */
+    static main startMain() throws Exception {
+        org.robolectric.android.controller.ActivityController<main> c = Robolectric.buildActivity(main.class).setup();
+        runServices();
+        return c.get();
+    }
+
+    /** Stores a game as the games list does. */
+    static void save(String id, String status, int score1, int score2, int clvindex) throws Exception {
+        db._savematchfrommap(starter.processBA, map("{\"gameId\": \"" + id + "\", \"dateT\": 1700000000, \"score1\": "
+                + score1 + ", \"score2\": " + score2 + ", \"side1\": \"Casa" + id + "\", \"side2\": \"Fora" + id
+                + "\", \"status\": \"" + status + "\", \"whistleT\": 1700000100}"), clvindex);
+    }
+
+    /** The table, a row "id placar status apito clvindex notifica timecasa horainicio" a line, by id. */
+    static String rows() {
+        anywheresoftware.b4a.sql.SQL sql = new anywheresoftware.b4a.sql.SQL();
+        sql.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirInternal(), "jogosData.db", false);
+        android.database.Cursor c = sql.ExecQuery("SELECT id, placar, status, apito, clvindex, notifica, timecasa, horainicio FROM jogos ORDER BY id");
+        StringBuilder out = new StringBuilder();
+        while (c.moveToNext()) {
+            for (int i = 0; i < 8; i++)
+                out.append(i == 0 ? "" : " ").append(c.getString(i));
+            out.append("\n");
+        }
+        return out.toString();
+    }
+
+    static String log() throws Exception {
+        return anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(), "log.txt");
+    }
+
     /** A map as the feed gives it. */
     static Map map(String json) throws Exception {
         JSONParser p = new JSONParser();
