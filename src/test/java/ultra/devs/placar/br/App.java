@@ -115,6 +115,15 @@ final class App {
         return out.toString();
     }
 
+    /** The texts of main's games list item, joined by spaces. */
+    static String item(int index) {
+        android.view.ViewGroup item = main.mostCurrent._clvjogos.GetPanel(index).getObject();
+        StringBuilder line = new StringBuilder();
+        for (int k = 0; k < item.getChildCount(); k++)
+            line.append(k == 0 ? "" : " ").append(((android.widget.TextView) item.getChildAt(k)).getText());
+        return line.toString();
+    }
+
     static String log() throws Exception {
         return anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(), "log.txt");
     }

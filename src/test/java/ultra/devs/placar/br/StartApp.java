@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import anywheresoftware.b4a.objects.collections.Map;
 
@@ -55,13 +53,8 @@ public class StartApp {
             App.runServices();
             App.idleUntil(() -> !starter._isactive);
             App.idleUntil(() -> true);
-            for (int i = 0; i < main.mostCurrent._clvjogos.getSize(); i++) {
-                ViewGroup item = main.mostCurrent._clvjogos.GetPanel(i).getObject();
-                StringBuilder line = new StringBuilder("clvjogos " + i + ":");
-                for (int k = 0; k < item.getChildCount(); k++)
-                    line.append(" | ").append(((TextView) item.getChildAt(k)).getText());
-                System.out.println(line);
-            }
+            for (int i = 0; i < main.mostCurrent._clvjogos.getSize(); i++)
+                System.out.println("clvjogos " + i + ": " + App.item(i));
             View decor = activity.getWindow().getDecorView();
             Bitmap shot = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
             decor.draw(new Canvas(shot));
