@@ -42,8 +42,9 @@ public class FeedTest extends AppTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         server.stop(0);
+        Files.deleteIfExists(feed);
     }
 
     /** Each game "id status sc1 sc2 wh". */
