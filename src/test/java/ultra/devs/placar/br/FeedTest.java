@@ -62,7 +62,6 @@ public class FeedTest extends AppTest {
         app.startService(new Intent(app, feednotification.class));
         App.runServices();
         App.idleUntil(() -> !starter._isactive);
-        App.idleUntil(() -> true);
     }
 
     @Test
@@ -74,11 +73,10 @@ public class FeedTest extends AppTest {
         feed("1 HT 1 0 " + (now - 3000), "2 2T 1 1 " + (now - 2000), "3 FT 0 1 " + now);
         App.startMain();
         App.idleUntil(() -> !starter._isactive);
-        App.idleUntil(() -> true);
         assertEquals("1 1x0 HT " + (now - 3000) + " 0 false Casa1 1700000000000\n2 1x1 2T " + (now - 2000)
                 + " 1 false Casa2 1700000000000\n", App.rows());
-        assertTrue(App.item(0).matches("Casa1 1x0 Fora1 HT 5"));
-        assertTrue(App.item(1).matches("Casa2 1x1 Fora2 2T 33"));
+        assertEquals("Casa1 1x0 Fora1 HT 5", App.item(0));
+        assertEquals("Casa2 1x1 Fora2 2T 33", App.item(1));
         assertEquals("Casa3 0x1 Fora3 FT ", App.item(2));
         assertEquals(0, shadowOf(app.getSystemService(NotificationManager.class)).size());
     }

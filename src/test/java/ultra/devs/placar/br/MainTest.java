@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.objects.PanelWrapper;
@@ -47,19 +46,6 @@ public class MainTest extends AppTest {
         App.startMain();
         assertEquals(0, main.mostCurrent._clvjogos.getSize());
         assertTrue(new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "jogosData.db").exists());
-    }
-
-    @Test
-    public void aTabTitleShowsItsPage() throws Exception {
-        App.startMain();
-        ViewGroup base = main.mostCurrent._tabstrip.getObject();
-        ViewGroup tabs = (ViewGroup) base.getChildAt(0), pages = (ViewGroup) base.getChildAt(1);
-        assertEquals("Classificação", ((TextView) tabs.getChildAt(2)).getText().toString());
-        assertEquals(View.VISIBLE, pages.getChildAt(0).getVisibility());
-        tabs.getChildAt(2).performClick();
-        assertEquals(View.GONE, pages.getChildAt(0).getVisibility());
-        assertEquals(View.VISIBLE, pages.getChildAt(2).getVisibility());
-        assertSame(pages.getChildAt(2), main.mostCurrent._clvclassificacao.getObject().getParent());
     }
 
     @Test

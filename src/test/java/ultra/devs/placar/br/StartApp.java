@@ -52,7 +52,6 @@ public class StartApp {
                     .setup().get();
             App.runServices();
             App.idleUntil(() -> !starter._isactive);
-            App.idleUntil(() -> true);
             for (int i = 0; i < main.mostCurrent._clvjogos.getSize(); i++)
                 System.out.println("clvjogos " + i + ": " + App.item(i));
             View decor = activity.getWindow().getDecorView();
