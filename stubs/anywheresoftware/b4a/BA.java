@@ -19,10 +19,8 @@ public class BA {
     public static Context applicationContext;
     public static final ThreadLocal<Object> senderHolder = new ThreadLocal<Object>();
     public final Context context;
-    public final ViewGroup vg;
     public final Object eventsTarget;
     public final BA processBA;
-    public final String className;
     public HashMap<String, Method> htSubs;
     public android.app.Service service;
     private boolean paused = true;
@@ -32,10 +30,8 @@ public class BA {
     /** A module's BA; sharedProcessBA is the process BA of an activity, else null. */
     public BA(Context context, ViewGroup vg, BA sharedProcessBA, String notUsed, String className) {
         this.context = context;
-        this.vg = vg;
         this.processBA = sharedProcessBA;
         this.eventsTarget = context;
-        this.className = className;
         this.htSubs = sharedProcessBA == null ? null : sharedProcessBA.htSubs;
         applicationContext = context.getApplicationContext();
         anywheresoftware.b4a.keywords.Common.Density = context.getResources().getDisplayMetrics().density;
@@ -44,11 +40,9 @@ public class BA {
     /** A class instance's BA, raising its subs on eventsTarget. */
     public BA(BA parent, Object eventsTarget, HashMap<String, Method> htSubs, String className) {
         this.context = parent.context;
-        this.vg = parent.vg;
         this.processBA = parent.processBA == null ? parent : parent.processBA;
         this.eventsTarget = eventsTarget;
         this.htSubs = htSubs;
-        this.className = className;
     }
 
     public static boolean isShellModeRuntimeCheck(BA ba) {

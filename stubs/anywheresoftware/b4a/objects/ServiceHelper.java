@@ -25,6 +25,7 @@ public class ServiceHelper {
         this.service = service;
     }
 
+    /** Nothing is shared between services here. */
     public static void init() {
     }
 

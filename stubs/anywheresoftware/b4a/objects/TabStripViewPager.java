@@ -51,7 +51,7 @@ public class TabStripViewPager extends ViewWrapper<ViewGroup> {
         setCurrentPage(index == 0 ? 0 : getCurrentPage());
     }
 
-    public int getCurrentPage() {
+    private int getCurrentPage() {
         for (int i = 0; i < pages.getChildCount(); i++) {
             if (pages.getChildAt(i).getVisibility() == android.view.View.VISIBLE)
                 return i;
@@ -59,7 +59,7 @@ public class TabStripViewPager extends ViewWrapper<ViewGroup> {
         return 0;
     }
 
-    public void setCurrentPage(int index) {
+    private void setCurrentPage(int index) {
         for (int i = 0; i < pages.getChildCount(); i++) {
             boolean current = i == index;
             pages.getChildAt(i).setVisibility(current ? android.view.View.VISIBLE : android.view.View.GONE);
