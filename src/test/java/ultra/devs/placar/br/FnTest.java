@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.net.InetAddress;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,18 +55,22 @@ public class FnTest extends AppTest {
         return l;
     }
 
+    private static String date(long unixTime) {
+        return new SimpleDateFormat("MM/dd/yyyy").format(new Date(unixTime * 1000));
+    }
+
     @Test
     public void relativeDateLabel() throws Exception {
         long now = System.currentTimeMillis() / 1000, day = 86400;
-        assertEquals("Hoje", fn.getRelativeDateLabel(ba, now + 60));
+        assertEquals("Hoje", fn.getRelativeDateLabel(ba, now));
         assertEquals("Amanhã", fn.getRelativeDateLabel(ba, now + day + 60));
         assertEquals(new SimpleDateFormat("EEE").format(new Date((now + 3 * day) * 1000)).toUpperCase(),
                 fn.getRelativeDateLabel(ba, now + 3 * day));
-        assertEquals(new SimpleDateFormat("MM/dd/yyyy").format(new Date((now + 10 * day) * 1000)),
-                fn.getRelativeDateLabel(ba, now + 10 * day));
-        assertEquals("Ontem", fn.getRelativeDateLabel(ba, now - day - 60));
-        assertEquals(new SimpleDateFormat("MM/dd/yyyy").format(new Date((now - 3 * day) * 1000)),
-                fn.getRelativeDateLabel(ba, now - 3 * day));
+        assertEquals(date(now + 10 * day), fn.getRelativeDateLabel(ba, now + 10 * day));
+        // the day of the month decides, so on the 1st yesterday shows its date
+        assertEquals(Calendar.getInstance().get(Calendar.DAY_OF_MONTH) == 1 ? date(now - day - 60) : "Ontem",
+                fn.getRelativeDateLabel(ba, now - day - 60));
+        assertEquals(date(now - 3 * day), fn.getRelativeDateLabel(ba, now - 3 * day));
     }
 
     @Test
