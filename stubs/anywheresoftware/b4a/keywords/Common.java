@@ -88,7 +88,7 @@ public class Common {
         ba.waitFor(event, sender, rs);
     }
 
-    public static BA processBAOf(Object component) {
+    private static BA processBAOf(Object component) {
         try {
             Class<?> cls = component instanceof Class ? (Class<?>) component : component.getClass();
             return (BA) cls.getField("processBA").get(null);
