@@ -28,6 +28,15 @@ public class DateTime {
         return at(ticks).get(Calendar.DAY_OF_MONTH);
     }
 
+    /** ticks moved by whole calendar years, months and days. */
+    public static long Add(long ticks, int years, int months, int days) {
+        Calendar c = at(ticks);
+        c.add(Calendar.YEAR, years);
+        c.add(Calendar.MONTH, months);
+        c.add(Calendar.DAY_OF_MONTH, days);
+        return c.getTimeInMillis();
+    }
+
     public static String Date(long ticks) {
         return new SimpleDateFormat("MM/dd/yyyy").format(new Date(ticks));
     }

@@ -6,25 +6,14 @@ import android.database.sqlite.SQLiteDatabase;
 import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.objects.collections.List;
 
-import java.util.HashMap;
-
-/**
- * Stand-in for the B4A SQL library over android.database.sqlite. The app never closes a database, so
- * the objects opened on one file share its connection.
- */
+/** Stand-in for the B4A SQL library over android.database.sqlite. */
 public class SQL {
-    private static final HashMap<String, SQLiteDatabase> open = new HashMap<String, SQLiteDatabase>();
     private SQLiteDatabase db;
 
     /** Opens dir/name; a missing file is created only when createIfNecessary is set. */
     public void Initialize(String dir, String name, boolean createIfNecessary) {
-        String path = new java.io.File(dir, name).getPath();
-        db = open.get(path);
-        if (db == null || !new java.io.File(path).exists()) {
-            db = SQLiteDatabase.openDatabase(path, null,
-                    createIfNecessary ? SQLiteDatabase.CREATE_IF_NECESSARY : SQLiteDatabase.OPEN_READWRITE);
-            open.put(path, db);
-        }
+        db = SQLiteDatabase.openDatabase(new java.io.File(dir, name).getPath(), null,
+                createIfNecessary ? SQLiteDatabase.CREATE_IF_NECESSARY : SQLiteDatabase.OPEN_READWRITE);
     }
 
     public void ExecNonQuery(String statement) {
@@ -39,7 +28,15 @@ public class SQL {
         return db.rawQuery(query, null);
     }
 
+    public void Close() {
+        db.close();
+    }
+
     public static class CursorWrapper extends AbsObjectWrapper<Cursor> {
+        public void Close() {
+            getObject().close();
+        }
+
         public int getRowCount() {
             return getObject().getCount();
         }

@@ -41,6 +41,7 @@ public class db {
         _query = "";
         _query = "UPDATE jogos SET placar = ? WHERE id = ?";
         _dbscoreboard.ExecNonQuery2(_query,Common.ArrayToList(new Object[]{_novoplacar,_idcriteria}));
+        _dbscoreboard.Close();
         return "";
     }
     public static String  _atualizastatus(BA ba, int _idcriteria,String _novostatus) throws Exception{
@@ -51,6 +52,7 @@ public class db {
         _query = "";
         _query = "UPDATE jogos SET status = ? WHERE id = ?";
         _dbscoreboard.ExecNonQuery2(_query,Common.ArrayToList(new Object[]{_novostatus,_idcriteria}));
+        _dbscoreboard.Close();
         return "";
     }
     public static String  _deletegame(BA ba, int _id) throws Exception{
@@ -62,6 +64,7 @@ public class db {
         _query = "";
         _query = "DELETE FROM jogos WHERE id = "+BA.NumberToString(_id);
         _db.ExecNonQuery(_query);
+        _db.Close();
         // append the deleted id to the internal log file
         _log = "";
         // A missing or empty log.txt makes the entry the first line, with no leading newline.
@@ -102,12 +105,18 @@ public class db {
                     _cursor.setPosition(_i);
                     if ((_cursor.GetString("notifica")).equals("true")) { 
                         _result = true;
+                        _cursor.Close();
+                        _db.Close();
                         return _result;
                     };
                 }
             };
+            _cursor.Close();
+            _db.Close();
             return _result;
         };
+        _cursor.Close();
+        _db.Close();
         return false;
     }
     /**
@@ -135,6 +144,8 @@ public class db {
                 }
             };
         };
+        _cursor.Close();
+        _db.Close();
         return _jogoslst;
     }
     /**
@@ -157,8 +168,12 @@ public class db {
             if ((_cursor.GetString("notifica")).equals("true")) { 
                 _result = true;
             };
+            _cursor.Close();
+            _db.Close();
             return _result;
         }else {
+            _cursor.Close();
+            _db.Close();
             return false;
         }
     }
@@ -200,6 +215,7 @@ public class db {
             _values[8] = _clvindex;
             _dbscoreboard.ExecNonQuery2("INSERT INTO jogos (id, horainicio, placar, timecasa, timevisitante, status, notifica, apito, clvindex) VALUES (?,?,?,?,?,?,?,?,?)",
                     Common.ArrayToList(_values));
+            _dbscoreboard.Close();
         } else if (_map2.Get("status").equals("FT")) {
             _deletegame(ba, _gameid);
         } else {
@@ -222,6 +238,7 @@ public class db {
         _query = "";
         _query = "UPDATE jogos SET notifica = ? WHERE id = ?";
         _dbscoreboard.ExecNonQuery2(_query,Common.ArrayToList(new Object[]{_state,_idcriteria}));
+        _dbscoreboard.Close();
         return "";
     }
     /**
@@ -258,6 +275,8 @@ public class db {
         };
         _query = "UPDATE jogos SET clvindex = '"+BA.NumberToString(_clvindex)+"' WHERE id = "+BA.NumberToString(_idcriteria);
         _dbscoreboard.ExecNonQuery(_query);
+        _cursor.Close();
+        _dbscoreboard.Close();
         return "";
     }
     /**
@@ -281,6 +300,7 @@ public class db {
         _query = "";
         _query = "UPDATE jogos SET placar = ?, apito = ?, status = ? WHERE id = ?";
         _dbscoreboard.ExecNonQuery2(_query,Common.ArrayToList(new Object[]{_placar,_apito,_status,_gameid}));
+        _dbscoreboard.Close();
         return "";
     }
     public static String  _updatewhistle(BA ba, int _idcriteria, String _newwhistletime) throws Exception{
@@ -291,6 +311,7 @@ public class db {
         _query = "";
         _query = "UPDATE jogos SET apito = ? WHERE id = ?";
         _dbscoreboard.ExecNonQuery2(_query,Common.ArrayToList(new Object[]{_newwhistletime,_idcriteria}));
+        _dbscoreboard.Close();
         return "";
     }
 }

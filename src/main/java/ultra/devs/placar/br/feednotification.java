@@ -328,6 +328,7 @@ _updates.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(_updates
 
 case 21:
 this.state = 22;
+parent.mostCurrent._starter._isactive /*boolean*/  = anywheresoftware.b4a.keywords.Common.False;
  if (true) return ;
 
 case 22:
@@ -337,6 +338,7 @@ this.state = 25;
 
 case 24:
 this.state = 25;
+parent.mostCurrent._starter._isactive /*boolean*/  = anywheresoftware.b4a.keywords.Common.False;
  if (true) return ;
 
 case 25:
@@ -346,6 +348,7 @@ this.state = 28;
 
 case 27:
 this.state = 28;
+parent.mostCurrent._starter._isactive /*boolean*/  = anywheresoftware.b4a.keywords.Common.False;
  if (true) return ;
 
 case 28:
@@ -357,6 +360,7 @@ case 30:
 this.state = 31;
 this.catchState = 0;
 anywheresoftware.b4a.keywords.Common.LogImpl("64587561",BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(processBA)),0);
+parent.mostCurrent._starter._isactive /*boolean*/  = anywheresoftware.b4a.keywords.Common.False;
  if (true) return ;
 
 case 31:
@@ -381,6 +385,7 @@ if (true) break;
 
 case 36:
 this.state = 39;
+parent.mostCurrent._starter._isactive /*boolean*/  = anywheresoftware.b4a.keywords.Common.False;
 if (true) return ;
 if (true) break;
 
@@ -422,6 +427,8 @@ this.state = 146;
 case 146:
 this.state = -1;
 ;
+_c.Close();
+_sqlinsert.Close();
 // Cleared once the pass over the table is done, or right away when the table is empty.
 parent.mostCurrent._starter._isactive /*boolean*/  = anywheresoftware.b4a.keywords.Common.False;
  if (true) break;

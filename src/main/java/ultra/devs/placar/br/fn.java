@@ -52,14 +52,14 @@ public class fn {
     }
 
     /**
-     * Padding is picked from the screen height in dip. Scale is cast to int before dividing, so a
-     * 1920 px screen at scale 2.625 divides by 2: 960 gives 90dip, while 640 would give 50dip.
+     * Padding is picked from the screen height in dip: a 1920 px screen at scale 2.625 is 731 dip
+     * and gives 90dip.
      */
     public static int getScreenBasedPadding(BA ba) throws Exception {
         int result = 0;
         float normalizedHeight = 0f;
 
-        normalizedHeight = (float) ((double) Common.GetDeviceLayoutValues(ba).Height / (int) Common
+        normalizedHeight = (float) ((double) Common.GetDeviceLayoutValues(ba).Height / Common
                 .GetDeviceLayoutValues(ba).Scale);
         if (normalizedHeight <= 400) {
             result = Common.DipToCurrent(32);
@@ -86,12 +86,12 @@ public class fn {
         switch (BA.switchObjectToInt(true, period.Days == 0, period.Days == 1, period.Days > 1,
                 period.Days > 1 || period.Days < 0)) {
         case 0:
-            // A zero-day period can still fall on the neighbouring day of the month, so the day of
-            // month decides between yesterday, tomorrow and today.
-            if (DateTime.GetDayOfMonth(DateTime.getNow()) - 1 == DateTime.GetDayOfMonth(
+            // A zero-day period can still fall on the neighbouring day, so the day of month, against
+            // yesterday's and tomorrow's, decides between yesterday, tomorrow and today.
+            if (DateTime.GetDayOfMonth(DateTime.Add(DateTime.getNow(), 0, 0, -1)) == DateTime.GetDayOfMonth(
                     dateutils._unixtimetoticks(ba, unixTime))) {
                 result = "Ontem";
-            } else if (DateTime.GetDayOfMonth(DateTime.getNow()) + 1 == DateTime.GetDayOfMonth(
+            } else if (DateTime.GetDayOfMonth(DateTime.Add(DateTime.getNow(), 0, 0, 1)) == DateTime.GetDayOfMonth(
                     dateutils._unixtimetoticks(ba, unixTime))) {
                 result = "Amanhã";
             } else {
@@ -114,10 +114,10 @@ public class fn {
 
             break;
         case 3:
-            // Only a time one day back that also falls on the previous day of the month becomes
+            // Only a time one day back that also falls on yesterday's day of the month becomes
             // Ontem. Every other negative period falls through to the date.
             if (period.Days == -1) {
-                if (DateTime.GetDayOfMonth(DateTime.getNow()) - 1 == DateTime.GetDayOfMonth(
+                if (DateTime.GetDayOfMonth(DateTime.Add(DateTime.getNow(), 0, 0, -1)) == DateTime.GetDayOfMonth(
                         dateutils._unixtimetoticks(ba, unixTime))) {
                     result = "Ontem";
                     // This break leaves the switch, so the date assignment below is skipped.

@@ -153,6 +153,8 @@ public class main extends android.app.Activity {
             }
             mostCurrent._clvjogos.Add(_item, _c.GetInt("id"));
         }
+        _c.Close();
+        _sql.Close();
         return "";
     }
 

@@ -80,6 +80,7 @@ public class starter extends android.app.Service {
         _sql = new anywheresoftware.b4a.sql.SQL();
         _sql.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirInternal(), "jogosData.db", anywheresoftware.b4a.keywords.Common.True);
         _sql.ExecNonQuery("CREATE TABLE IF NOT EXISTS jogos (id INTEGER, horainicio INTEGER, placar TEXT, timecasa TEXT, timevisitante TEXT, status TEXT, notifica TEXT, apito TEXT, clvindex INTEGER)");
+        _sql.Close();
         return "";
     }
 

@@ -18,11 +18,13 @@ import anywheresoftware.b4a.objects.collections.Map;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -113,7 +115,14 @@ final class App {
                 out.append(i == 0 ? "" : " ").append(c.getString(i));
             out.append("\n");
         }
+        c.close();
+        sql.Close();
         return out.toString();
+    }
+
+    /** SQLite databases that this process holds open; the set keeps them from being collected. */
+    static HashSet<?> openDatabases() {
+        return new HashSet<>(ReflectionHelpers.<java.util.List<?>>callStaticMethod(android.database.sqlite.SQLiteDatabase.class, "getActiveDatabases"));
     }
 
     /** The texts of main's games list item, joined by spaces. */

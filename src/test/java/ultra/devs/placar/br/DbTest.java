@@ -78,4 +78,15 @@ public class DbTest extends AppTest {
         assertEquals(2, db._getgameids(null).getSize());
         assertEquals(1, db._getgameids(null).Get(0));
     }
+
+    @Test
+    public void queriesCloseTheirDatabase() throws Exception {
+        App.save("1", "1T", 0, 0, 0);
+        Object open = App.openDatabases();
+        db._hasanynotified(null);
+        db._getgameids(null);
+        db._isnotified(null, 1);
+        db._updateclvindex(null, 1, 2);
+        assertEquals(open, App.openDatabases());
+    }
 }

@@ -1,6 +1,7 @@
 package ultra.devs.placar.br;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,7 +94,9 @@ public class FeedTest extends AppTest {
             feeds[i] = (i + 1) + " " + feeds[i] + " 1700000100";
         }
         feed(feeds);
+        Object open = App.openDatabases();
         poll();
+        assertEquals(open, App.openDatabases());
         StringBuilder titles = new StringBuilder();
         StatusBarNotification[] posted = app.getSystemService(NotificationManager.class).getActiveNotifications();
         Arrays.sort(posted, (a, b) -> a.getId() - b.getId());
@@ -114,6 +117,7 @@ public class FeedTest extends AppTest {
         App.runServices();
         App.idleUntil(() -> ShadowLog.getLogsForTag("B4A").stream().anyMatch(l -> l.msg.equals("not found")));
         assertEquals(before, App.rows());
+        assertFalse(starter._isactive);
     }
 
     @Test

@@ -35,7 +35,6 @@ import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.net.InetAddress;
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Date;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -67,9 +66,7 @@ public class FnTest extends AppTest {
         assertEquals(new SimpleDateFormat("EEE").format(new Date((now + 3 * day) * 1000)).toUpperCase(),
                 fn.getRelativeDateLabel(ba, now + 3 * day));
         assertEquals(date(now + 10 * day), fn.getRelativeDateLabel(ba, now + 10 * day));
-        // the day of the month decides, so on the 1st yesterday shows its date
-        assertEquals(Calendar.getInstance().get(Calendar.DAY_OF_MONTH) == 1 ? date(now - day - 60) : "Ontem",
-                fn.getRelativeDateLabel(ba, now - day - 60));
+        assertEquals("Ontem", fn.getRelativeDateLabel(ba, now - day - 60));
         assertEquals(date(now - 3 * day), fn.getRelativeDateLabel(ba, now - 3 * day));
     }
 
@@ -160,14 +157,14 @@ public class FnTest extends AppTest {
     }
 
     @Test
-    public void screenPaddingDividesByTheWholeScale() throws Exception {
+    public void screenPaddingFollowsTheHeightInDip() throws Exception {
         RuntimeEnvironment.setQualifiers("w320dp-h380dp-mdpi");
         assertEquals(32, fn.getScreenBasedPadding(ba));
         RuntimeEnvironment.setQualifiers("w320dp-h470dp-mdpi");
         assertEquals(50, fn.getScreenBasedPadding(ba));
-        // 1575 px at scale 2.625 divide by 2: 787 takes the top band
+        // 1575 px at scale 2.625 is 600 dip
         RuntimeEnvironment.setQualifiers("w360dp-h600dp-420dpi");
-        assertEquals(Common.DipToCurrent(90), fn.getScreenBasedPadding(ba));
+        assertEquals(Common.DipToCurrent(50), fn.getScreenBasedPadding(ba));
     }
 
     @Test
