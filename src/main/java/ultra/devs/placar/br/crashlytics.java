@@ -21,14 +21,14 @@ public JavaObject crashlyticsObject = null;
 public dateutils _dateutils = null;
 public main _main = null;
 public starter _starter = null;
-public fn _functions = null;
+public fn _fn = null;
 public feed _feed = null;
 public feednotification _feednotification = null;
-public db _database = null;
+public db _db = null;
 public dbutils _dbutils = null;
 public firebasemessaging _firebasemessaging = null;
 public imagedownloader _imagedownloader = null;
-public httputils2service _httputilsservice = null;
+public httputils2service _httputils2service = null;
 private void innerInitialize(BA _ba) throws Exception {
 if (this.ba == null) {
 	this.ba = new BA(_ba, this, htSubs, "ultra.devs.placar.br.crashlytics");

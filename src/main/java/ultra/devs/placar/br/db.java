@@ -20,13 +20,13 @@ public class db {
     public dateutils _dateutils = null;
     public main _main = null;
     public starter _starter = null;
-    public fn _functions = null;
+    public fn _fn = null;
     public feed _feed = null;
     public feednotification _feednotification = null;
     public dbutils _dbutils = null;
     public firebasemessaging _firebasemessaging = null;
     public imagedownloader _imagedownloader = null;
-    public httputils2service _httputilsservice = null;
+    public httputils2service _httputils2service = null;
     /**
      * A code module has no instance to return.
      */

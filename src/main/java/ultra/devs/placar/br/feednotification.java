@@ -131,7 +131,7 @@ public ultra.devs.placar.br.feed _feed = null;
 public ultra.devs.placar.br.db _db = null;
 public ultra.devs.placar.br.dbutils _dbutils = null;
 public ultra.devs.placar.br.firebasemessaging _firebasemessaging = null;
-public ultra.devs.placar.br.imagedownloader _imgdown = null;
+public ultra.devs.placar.br.imagedownloader _imagedownloader = null;
 public ultra.devs.placar.br.httputils2service _httputils2service = null;
 public static String  _shownotification(String _title,String _body,int _id) throws Exception{
 anywheresoftware.b4a.objects.NotificationWrapper _n = null;
