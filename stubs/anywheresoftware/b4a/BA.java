@@ -172,16 +172,6 @@ public class BA {
         return -1;
     }
 
-    public static <T extends Enum<T>> T getEnumFromString(Class<T> cls, String name) {
-        return Enum.valueOf(cls, name);
-    }
-
-    public interface IterableList {
-        int getSize();
-
-        Object Get(int index);
-    }
-
     public interface SubDelegator {
         Object SubNotFound = new Object();
 

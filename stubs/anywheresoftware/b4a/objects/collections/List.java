@@ -1,13 +1,12 @@
 package anywheresoftware.b4a.objects.collections;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
-import anywheresoftware.b4a.BA;
 
 import java.util.ArrayList;
 import java.util.Comparator;
 
 /** Stand-in for the B4A runtime's List over a java.util.List. */
-public class List extends AbsObjectWrapper<java.util.List<Object>> implements BA.IterableList {
+public class List extends AbsObjectWrapper<java.util.List<Object>> {
     public void Initialize() {
         setObject(new ArrayList<Object>());
     }

@@ -1,6 +1,8 @@
 package ultra.devs.placar.br;
 
 import android.graphics.Paint;
+import android.os.Build;
+import android.view.WindowManager;
 
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.agraham.reflection.Reflection;
@@ -107,7 +109,7 @@ public class fn {
             // upper-cased, so the weekday name needs at least three characters.
             if (period.Days <= 5) {
                 result = dateutils._getdayofweekname(ba, dateutils._unixtimetoticks(ba, unixTime)).substring(
-                        (int) (0), (int) (3)).toUpperCase();
+                        0, 3).toUpperCase();
             } else {
                 result = DateTime.Date(dateutils._unixtimetoticks(ba, unixTime)).replace("/2019", "");
             }
@@ -140,14 +142,13 @@ public class fn {
      */
     public static boolean hasNetworkConnection(BA ba) throws Exception {
         boolean result = false;
-        Phone phone1 = new Phone();
         SocketWrapper.ServerSocketWrapper socket1 = new SocketWrapper.ServerSocketWrapper();
 
         try {
 
             // Port 0 is used here because the server socket only serves to read the local IP
             // addresses.
-            socket1.Initialize(ba.processBA == null ? ba : ba.processBA, (int) (0), "");Common.LogImpl("63670020",
+            socket1.Initialize(ba.processBA == null ? ba : ba.processBA, 0, "");Common.LogImpl("63670020",
                     "mobile data state: " + Phone.GetDataState() + " wifi_on: " + Phone.GetSettings("wifi_on")
                             + " server ip: " + socket1.GetMyIP() + "\nwifi ip: " + socket1.GetMyWifiIP(), 0);
 
@@ -158,8 +159,8 @@ public class fn {
 
                 result = true;
             }
-        } catch (Exception e3) {
-            (ba.processBA == null ? ba : ba.processBA).setLastException(e3);
+        } catch (Exception e) {
+            (ba.processBA == null ? ba : ba.processBA).setLastException(e);
         }
 
         return result;
@@ -175,19 +176,18 @@ public class fn {
         PanelWrapper panel1 = new PanelWrapper();
         label1.Initialize(ba, "");
         panel1.Initialize(ba, "");
-        label1.setTextSize((float) (fontSize));
+        label1.setTextSize(fontSize);
         label1.setText(BA.ObjectToCharSequence(text));
         label1.setTypeface(Common.Typeface.DEFAULT);
 
         if (label1.getParent() == null) {
-            panel1.AddView((android.view.View) (label1.getObject()), (int) (0), (int) (0), (int) (width),
-                    (int) (Common.PerYToCurrent((float) (100), ba)));
+            panel1.AddView(label1.getObject(), 0, 0, width, Common.PerYToCurrent(100, ba));
 
         }
 
         StringUtils stringUtils1 = new StringUtils();
         result = stringUtils1.MeasureMultilineTextHeight(
-                (android.widget.TextView) (label1.getObject()),
+                label1.getObject(),
                 BA.ObjectToCharSequence(label1.getText()));
 
         // The temporary views are detached once the height has been read.
@@ -357,15 +357,14 @@ public class fn {
             int teamId, boolean showPrefix, String prefixString)
             throws Exception {
         CSBuilder result = new CSBuilder();
-        BA.IterableList group2 = events;
-        int groupLen2 = group2.getSize();
+        int count = events.getSize();
         Map event = new Map();
 
         result.Initialize();
 
-        for (int index2 = 0; index2 < groupLen2; index2++) {
-            event.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap) (group2
-                    .Get(index2)));
+        for (int index = 0; index < count; index++) {
+            event.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap) (events
+                    .Get(index)));
 
             // The prefix goes in once, before the first event, and only while the builder is still
             // empty. It ends by switching back to the FontAwesome typeface.
@@ -443,9 +442,9 @@ public class fn {
 
     public static String setButtonZeroPadding(BA ba, ButtonWrapper button) throws Exception {
         JavaObject btn = new JavaObject();
-        btn.setObject((android.widget.Button) (button.getObject()));
-        btn.RunMethod("setPadding", new Object[] { Common.DipToCurrent((int) (0)), Common.DipToCurrent((int) (0)),
-                Common.DipToCurrent((int) (0)), Common.DipToCurrent((int) (0)) });
+        btn.setObject(button.getObject());
+        btn.RunMethod("setPadding", new Object[] { Common.DipToCurrent(0), Common.DipToCurrent(0),
+                Common.DipToCurrent(0), Common.DipToCurrent(0) });
         return "";
     }
 
@@ -460,16 +459,16 @@ public class fn {
         ColorDrawable disabled = new ColorDrawable();
         StateListDrawable states = new StateListDrawable();
 
-        pressed.Initialize((int) (colorPressed), (int) (cornerRadius));
-        enabled.Initialize((int) (colorEnabled), (int) (cornerRadius));
-        disabled.Initialize((int) (colorDisabled), (int) (cornerRadius));
+        pressed.Initialize(colorPressed, cornerRadius);
+        enabled.Initialize(colorEnabled, cornerRadius);
+        disabled.Initialize(colorDisabled, cornerRadius);
 
         states.Initialize();
-        states.AddState((int) (android.R.attr.state_pressed), (android.graphics.drawable.Drawable) (pressed.getObject()));
-        states.AddState((int) (android.R.attr.state_enabled), (android.graphics.drawable.Drawable) (enabled.getObject()));
-        states.AddState((int) (-android.R.attr.state_enabled), (android.graphics.drawable.Drawable) (disabled.getObject()));
+        states.AddState(android.R.attr.state_pressed, pressed.getObject());
+        states.AddState(android.R.attr.state_enabled, enabled.getObject());
+        states.AddState(-android.R.attr.state_enabled, disabled.getObject());
 
-        view.setBackground((android.graphics.drawable.Drawable) (states.getObject()));
+        view.setBackground(states.getObject());
         // This clears only the wrapper's reference. The view keeps the drawable it was given.
         states.setObject((android.graphics.drawable.StateListDrawable) (Common.Null));
         return "";
@@ -482,14 +481,14 @@ public class fn {
 
         // The window calls run only on API 21 and above. The context must be an Activity, because
         // getWindow is called on it.
-        if (phone1.getSdkVersion() >= 21) {
+        if (phone1.getSdkVersion() >= Build.VERSION_CODES.LOLLIPOP) {
             javaObject1.InitializeContext(
                     (ba.processBA == null ? ba : ba.processBA));
 
             window = javaObject1.RunMethodJO("getWindow", (java.lang.Object[]) (Common.Null));
             // draw system bar backgrounds and drop the translucent status flag
-            window.RunMethod("addFlags", new Object[] { Integer.MIN_VALUE });
-            window.RunMethod("clearFlags", new Object[] { 67108864 });
+            window.RunMethod("addFlags", new Object[] { WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS });
+            window.RunMethod("clearFlags", new Object[] { WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS });
             window.RunMethod("setStatusBarColor", new Object[] { color });
         }
         return "";
@@ -523,12 +522,12 @@ public class fn {
         keys.Initialize();
 
         Map item = new Map();
-        int group5 = items.getSize();
-        int index5 = 0;
+        int count = items.getSize();
+        int index = 0;
 
-        for (; index5 < group5; index5++) {
+        for (; index < count; index++) {
             item.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap) (items
-                    .Get(index5)));
+                    .Get(index)));
             // A map with no value under key adds null here, and the later equals call on that
             // value throws.
             keys.Add(item.Get(key));
@@ -540,24 +539,24 @@ public class fn {
 
         sortedList.Initialize();
 
-        int group14 = keys.getSize() - 1;
-        int index14 = 0;
+        int lastKey = keys.getSize() - 1;
+        int keyIndex = 0;
 
         // For each sorted key, the remaining items are scanned from the start. This is quadratic
         // in the list size.
-        for (; index14 <= group14; index14++) {
-            int group15 = items.getSize() - 1;
-            int index15 = 0;
+        for (; keyIndex <= lastKey; keyIndex++) {
+            int lastItem = items.getSize() - 1;
+            int itemIndex = 0;
 
-            for (; index15 <= group15; index15++) {
+            for (; itemIndex <= lastItem; itemIndex++) {
                 Map item2 = new Map();
 
                 item2.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap) (items
-                        .Get(index15)));
+                        .Get(itemIndex)));
 
-                if (item2.Get(key).equals(keys.Get(index14))) {
+                if (item2.Get(key).equals(keys.Get(keyIndex))) {
                     sortedList.Add(item2.getObject());
-                    items.RemoveAt((int) (index15));
+                    items.RemoveAt(itemIndex);
                     break;
 
                 }
@@ -578,19 +577,17 @@ public class fn {
         CanvasWrapper canvas = new CanvasWrapper();
         float height = 0f;
 
-        bitmap.InitializeMutable((int) (Common.DipToCurrent((int) (32))),
-                (int) (Common.DipToCurrent((int) (32))));
+        bitmap.InitializeMutable(Common.DipToCurrent(32), Common.DipToCurrent(32));
         canvas.Initialize2((android.graphics.Bitmap) (bitmap.getObject()));
 
         // The baseline is placed half the text height below the bitmap's middle, which centres the
         // glyph vertically. For example, a 64 px bitmap and 20 px text give a baseline of 42.
         height = (float) ((canvas.MeasureStringHeight(text, Common.Typeface.getFONTAWESOME(),
-                fontSize) / (double) 2) + (bitmap.getHeight() / (double) 2));
+                fontSize) / 2.0) + (bitmap.getHeight() / 2.0));
 
         // CENTER alignment makes the x value the glyph's horizontal middle.
-        canvas.DrawText(ba, text, (float) (bitmap.getWidth() / (double) 2), height, Common.Typeface
-                .getFONTAWESOME(), fontSize, (int) (color), BA.getEnumFromString(Paint.Align.class,
-                        "CENTER"));
+        canvas.DrawText(ba, text, (float) (bitmap.getWidth() / 2.0), height, Common.Typeface
+                .getFONTAWESOME(), fontSize, color, Paint.Align.CENTER);
         return bitmap;
     }
 
@@ -603,16 +600,14 @@ public class fn {
         CanvasWrapper canvas = new CanvasWrapper();
         float height = 0f;
 
-        bitmap.InitializeMutable((int) (Common.DipToCurrent((int) (32))),
-                (int) (Common.DipToCurrent((int) (32))));
+        bitmap.InitializeMutable(Common.DipToCurrent(32), Common.DipToCurrent(32));
         canvas.Initialize2((android.graphics.Bitmap) (bitmap.getObject()));
 
         height = (float) ((canvas.MeasureStringHeight(text, Common.Typeface.getMATERIALICONS(),
-                fontSize) / (double) 2) + (bitmap.getHeight() / (double) 2));
+                fontSize) / 2.0) + (bitmap.getHeight() / 2.0));
 
-        canvas.DrawText(ba, text, (float) (bitmap.getWidth() / (double) 2), height, Common.Typeface
-                .getMATERIALICONS(), fontSize, (int) (color), BA.getEnumFromString(Paint.Align.class,
-                        "CENTER"));
+        canvas.DrawText(ba, text, (float) (bitmap.getWidth() / 2.0), height, Common.Typeface
+                .getMATERIALICONS(), fontSize, color, Paint.Align.CENTER);
         return bitmap;
     }
 }
