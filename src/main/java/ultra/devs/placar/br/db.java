@@ -38,7 +38,6 @@ public class db {
         String _query = "";
         _dbscoreboard = new anywheresoftware.b4a.sql.SQL();
         _dbscoreboard.Initialize(Common.File.getDirInternal(),"jogosData.db",anywheresoftware.b4a.keywords.Common.False);
-        _query = "";
         _query = "UPDATE jogos SET placar = ? WHERE id = ?";
         _dbscoreboard.ExecNonQuery2(_query,Common.ArrayToList(new Object[]{_novoplacar,_idcriteria}));
         _dbscoreboard.Close();
@@ -49,7 +48,6 @@ public class db {
         String _query = "";
         _dbscoreboard = new anywheresoftware.b4a.sql.SQL();
         _dbscoreboard.Initialize(Common.File.getDirInternal(),"jogosData.db",anywheresoftware.b4a.keywords.Common.False);
-        _query = "";
         _query = "UPDATE jogos SET status = ? WHERE id = ?";
         _dbscoreboard.ExecNonQuery2(_query,Common.ArrayToList(new Object[]{_novostatus,_idcriteria}));
         _dbscoreboard.Close();
@@ -61,12 +59,10 @@ public class db {
         String _log = "";
         _db = new anywheresoftware.b4a.sql.SQL();
         _db.Initialize(Common.File.getDirInternal(),"jogosData.db",anywheresoftware.b4a.keywords.Common.False);
-        _query = "";
         _query = "DELETE FROM jogos WHERE id = "+BA.NumberToString(_id);
         _db.ExecNonQuery(_query);
         _db.Close();
         // append the deleted id to the internal log file
-        _log = "";
         // A missing or empty log.txt makes the entry the first line, with no leading newline.
         // Otherwise the entry is appended on a new line.
         if (Common.File.Exists(Common.File.getDirInternal(),"log.txt")==anywheresoftware.b4a.keywords.Common.True) { 
@@ -86,21 +82,18 @@ public class db {
     public static boolean  _hasanynotified(BA ba) throws Exception{
         anywheresoftware.b4a.sql.SQL _db = null;
         anywheresoftware.b4a.sql.SQL.CursorWrapper _cursor = null;
-        anywheresoftware.b4a.objects.collections.List _jogoslst = null;
         boolean _result = false;
         int _i = 0;
         _db = new anywheresoftware.b4a.sql.SQL();
         _cursor = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
         _db.Initialize(Common.File.getDirInternal(),"jogosData.db",anywheresoftware.b4a.keywords.Common.False);
-        _jogoslst = new anywheresoftware.b4a.objects.collections.List();
-        _jogoslst.Initialize();
-        _cursor.setObject((android.database.Cursor)(_db.ExecQuery("SELECT notifica FROM jogos")));
+        _cursor.setObject(_db.ExecQuery("SELECT notifica FROM jogos"));
         if (_cursor.getRowCount()>0) { 
             _result = false;
             {
                 final int step = 1;
-                final int limit = (int) (_cursor.getRowCount()-1);
-                _i = (int) (0) ;
+                final int limit = _cursor.getRowCount()-1;
+                _i = 0;
                 for (;_i <= limit ;_i = _i + step ) {
                     _cursor.setPosition(_i);
                     if ((_cursor.GetString("notifica")).equals("true")) { 
@@ -132,15 +125,15 @@ public class db {
         _db.Initialize(Common.File.getDirInternal(),"jogosData.db",anywheresoftware.b4a.keywords.Common.False);
         _jogoslst = new anywheresoftware.b4a.objects.collections.List();
         _jogoslst.Initialize();
-        _cursor.setObject((android.database.Cursor)(_db.ExecQuery("SELECT * FROM jogos")));
+        _cursor.setObject(_db.ExecQuery("SELECT * FROM jogos"));
         if (_cursor.getRowCount()>0) { 
             {
                 final int step = 1;
-                final int limit = (int) (_cursor.getRowCount()-1);
-                _i = (int) (0) ;
+                final int limit = _cursor.getRowCount()-1;
+                _i = 0;
                 for (;_i <= limit ;_i = _i + step ) {
                     _cursor.setPosition(_i);
-                    _jogoslst.Add((Object)(_cursor.GetInt("id")));
+                    _jogoslst.Add(_cursor.GetInt("id"));
                 }
             };
         };
@@ -153,17 +146,14 @@ public class db {
      */
     public static boolean  _isnotified(BA ba, int _id) throws Exception{
         anywheresoftware.b4a.sql.SQL _db = null;
-        anywheresoftware.b4a.objects.collections.List _jogoslst = null;
         anywheresoftware.b4a.sql.SQL.CursorWrapper _cursor = null;
         boolean _result = false;
         _db = new anywheresoftware.b4a.sql.SQL();
-        _jogoslst = new anywheresoftware.b4a.objects.collections.List();
         _cursor = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
         _db.Initialize(Common.File.getDirInternal(),"jogosData.db",anywheresoftware.b4a.keywords.Common.False);
-        _jogoslst.Initialize();
-        _cursor.setObject((android.database.Cursor)(_db.ExecQuery("SELECT notifica FROM jogos WHERE id = "+BA.NumberToString(_id))));
+        _cursor.setObject(_db.ExecQuery("SELECT notifica FROM jogos WHERE id = "+BA.NumberToString(_id)));
         if (_cursor.getRowCount()>0) { 
-            _cursor.setPosition((int) (0));
+            _cursor.setPosition(0);
             _result = false;
             if ((_cursor.GetString("notifica")).equals("true")) { 
                 _result = true;
@@ -186,43 +176,42 @@ public class db {
      * matches no row but logs the id. An unknown Pst, Pen or AW game reaches the last branch,
      * where the updates match no row.
      */
-    public static String  _savematchfrommap(BA ba, Map _map2, int _clvindex) throws Exception{
+    public static String  _savematchfrommap(BA ba, Map _match, int _clvindex) throws Exception{
         List _gameids = null;
         int _gameid = 0;
         SQL _dbscoreboard = null;
         Object[] _values = null;
-        _gameids = new List();
         _gameids = _getgameids(ba);
         // the game id may carry an "sc" prefix
-        _gameid = (int) Double.parseDouble(BA.NumberToString((int) Double.parseDouble(BA.ObjectToString(_map2.Get("gameId")).replace("sc", ""))).replace("sc", ""));
+        _gameid = (int) Double.parseDouble(BA.ObjectToString(_match.Get("gameId")).replace("sc", ""));
         // new games are stored only while not finished, postponed, pending or awarded
-        if (_gameids.IndexOf(Integer.valueOf(_gameid)) == -1 && !_map2.Get("status").equals("FT")
-                && !_map2.Get("status").equals("Pst") && !_map2.Get("status").equals("Pen")
-                && !_map2.Get("status").equals("AW")) {
+        if (_gameids.IndexOf(Integer.valueOf(_gameid)) == -1 && !_match.Get("status").equals("FT")
+                && !_match.Get("status").equals("Pst") && !_match.Get("status").equals("Pen")
+                && !_match.Get("status").equals("AW")) {
             _dbscoreboard = new SQL();
             _dbscoreboard.Initialize(Common.File.getDirInternal(),"jogosData.db",anywheresoftware.b4a.keywords.Common.False);
             // The order must match the INSERT column list. Scores 2 and 1 give placar "2x1". Every
             // new row starts with notifica "false".
             _values = new Object[9];
             _values[0] = _gameid;
-            _values[1] = dateutils._unixtimetoticks(ba, BA.ObjectToLongNumber(_map2.Get("dateT")));
-            _values[2] = BA.ObjectToString(_map2.Get("score1")) + "x" + BA.ObjectToString(_map2.Get("score2"));
-            _values[3] = _map2.Get("side1");
-            _values[4] = _map2.Get("side2");
-            _values[5] = _map2.Get("status");
+            _values[1] = dateutils._unixtimetoticks(ba, BA.ObjectToLongNumber(_match.Get("dateT")));
+            _values[2] = BA.ObjectToString(_match.Get("score1")) + "x" + BA.ObjectToString(_match.Get("score2"));
+            _values[3] = _match.Get("side1");
+            _values[4] = _match.Get("side2");
+            _values[5] = _match.Get("status");
             _values[6] = "false";
-            _values[7] = _map2.Get("whistleT");
+            _values[7] = _match.Get("whistleT");
             _values[8] = _clvindex;
             _dbscoreboard.ExecNonQuery2("INSERT INTO jogos (id, horainicio, placar, timecasa, timevisitante, status, notifica, apito, clvindex) VALUES (?,?,?,?,?,?,?,?,?)",
                     Common.ArrayToList(_values));
             _dbscoreboard.Close();
-        } else if (_map2.Get("status").equals("FT")) {
+        } else if (_match.Get("status").equals("FT")) {
             _deletegame(ba, _gameid);
         } else {
             // The index is reassigned before the scores. This can delete another game that held
             // clvindex.
             _updateclvindex(ba, _gameid, _clvindex);
-            _updatematchfrommap(ba, _gameid, _map2);
+            _updatematchfrommap(ba, _gameid, _match);
         }
         return "";
     }
@@ -235,7 +224,6 @@ public class db {
         String _query = "";
         _dbscoreboard = new anywheresoftware.b4a.sql.SQL();
         _dbscoreboard.Initialize(Common.File.getDirInternal(),"jogosData.db",anywheresoftware.b4a.keywords.Common.False);
-        _query = "";
         _query = "UPDATE jogos SET notifica = ? WHERE id = ?";
         _dbscoreboard.ExecNonQuery2(_query,Common.ArrayToList(new Object[]{_state,_idcriteria}));
         _dbscoreboard.Close();
@@ -253,14 +241,12 @@ public class db {
         String _query2 = "";
         _dbscoreboard = new anywheresoftware.b4a.sql.SQL();
         _dbscoreboard.Initialize(Common.File.getDirInternal(),"jogosData.db",anywheresoftware.b4a.keywords.Common.False);
-        _query = "";
-        _log = "";
         // another game already holding this list index is removed first
         _query = "SELECT * FROM jogos WHERE clvindex = "+BA.NumberToString(_clvindex)+" AND id <> "+BA.NumberToString(_idcriteria);
         _cursor = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
-        _cursor.setObject((android.database.Cursor)(_dbscoreboard.ExecQuery(_query)));
+        _cursor.setObject(_dbscoreboard.ExecQuery(_query));
         if (_cursor.getRowCount()>0) { 
-            _cursor.setPosition((int) (0));
+            _cursor.setPosition(0);
             anywheresoftware.b4a.keywords.Common.LogImpl("65177351","tem id igual: "+BA.NumberToString(_cursor.GetInt("id"))+" "+_cursor.GetString("notifica"),0);
             _query2 = "DELETE FROM jogos WHERE id = "+BA.NumberToString(_cursor.GetInt("id"));
             _dbscoreboard.ExecNonQuery(_query2);
@@ -283,21 +269,17 @@ public class db {
      * Overwrites score, whistle and status only. Teams, start time, notifica and clvindex stay as
      * stored.
      */
-    public static String  _updatematchfrommap(BA ba, int _gameid,anywheresoftware.b4a.objects.collections.Map _map2) throws Exception{
+    public static String  _updatematchfrommap(BA ba, int _gameid,Map _match) throws Exception{
         String _apito = "";
         String _placar = "";
         String _status = "";
         anywheresoftware.b4a.sql.SQL _dbscoreboard = null;
         String _query = "";
-        _apito = "";
-        _apito = BA.ObjectToString(_map2.Get((Object)("whistleT")));
-        _placar = "";
-        _placar = BA.ObjectToString(_map2.Get((Object)("score1")))+"x"+BA.ObjectToString(_map2.Get((Object)("score2")));
-        _status = "";
-        _status = BA.ObjectToString(_map2.Get((Object)("status")));
+        _apito = BA.ObjectToString(_match.Get("whistleT"));
+        _placar = BA.ObjectToString(_match.Get("score1"))+"x"+BA.ObjectToString(_match.Get("score2"));
+        _status = BA.ObjectToString(_match.Get("status"));
         _dbscoreboard = new anywheresoftware.b4a.sql.SQL();
         _dbscoreboard.Initialize(Common.File.getDirInternal(),"jogosData.db",anywheresoftware.b4a.keywords.Common.False);
-        _query = "";
         _query = "UPDATE jogos SET placar = ?, apito = ?, status = ? WHERE id = ?";
         _dbscoreboard.ExecNonQuery2(_query,Common.ArrayToList(new Object[]{_placar,_apito,_status,_gameid}));
         _dbscoreboard.Close();
@@ -308,7 +290,6 @@ public class db {
         String _query = "";
         _dbscoreboard = new anywheresoftware.b4a.sql.SQL();
         _dbscoreboard.Initialize(Common.File.getDirInternal(),"jogosData.db",anywheresoftware.b4a.keywords.Common.False);
-        _query = "";
         _query = "UPDATE jogos SET apito = ? WHERE id = ?";
         _dbscoreboard.ExecNonQuery2(_query,Common.ArrayToList(new Object[]{_newwhistletime,_idcriteria}));
         _dbscoreboard.Close();
