@@ -70,11 +70,11 @@ new JavaObject().InitializeStatic("io.fabric.sdk.android.Fabric").RunMethod("wit
 return "";
 }
 public String  _logmessage(String _messageparam) throws Exception{
-crashlyticsObject.RunMethod("log",new Object[]{(Object)(_messageparam)});
+crashlyticsObject.RunMethod("log",new Object[]{_messageparam});
 return "";
 }
 public String  _setcustomkey(String _keyparam,String _valueparam) throws Exception{
-crashlyticsObject.RunMethod("setString",new Object[]{(Object)(_keyparam),(Object)(_valueparam)});
+crashlyticsObject.RunMethod("setString",new Object[]{_keyparam,_valueparam});
 return "";
 }
 @Override

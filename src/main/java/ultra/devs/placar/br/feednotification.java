@@ -136,11 +136,10 @@ public ultra.devs.placar.br.httputils2service _httputils2service = null;
 public static String  _shownotification(String _title,String _body,int _id) throws Exception{
 anywheresoftware.b4a.objects.NotificationWrapper _n = null;
 _n = new anywheresoftware.b4a.objects.NotificationWrapper();
-_n.Initialize2((int) (4));
+_n.Initialize2(android.app.NotificationManager.IMPORTANCE_HIGH);
 _n.setIcon("notifyicon");
-new anywheresoftware.b4a.phone.Phone.PhoneVibrate();
 // Every notification also vibrates for 100 ms.
-anywheresoftware.b4a.phone.Phone.PhoneVibrate.Vibrate(processBA,(long) (100));
+anywheresoftware.b4a.phone.Phone.PhoneVibrate.Vibrate(processBA,100);
 _n.SetInfoNew(processBA,BA.ObjectToCharSequence(_title),BA.ObjectToCharSequence(_body),mostCurrent._main.getObject());
 // Posting with the game id replaces that game's earlier notification instead of stacking a new
 // one.
@@ -153,11 +152,11 @@ long _now = 0L;
 long _ticks = 0L;
 b4a.example.dateutils._period _oneday = null;
 _now = anywheresoftware.b4a.keywords.Common.DateTime.getNow();
-_ticks = mostCurrent._dateutils._setdateandtime(processBA,anywheresoftware.b4a.keywords.Common.DateTime.GetYear(_now),anywheresoftware.b4a.keywords.Common.DateTime.GetMonth(_now),anywheresoftware.b4a.keywords.Common.DateTime.GetDayOfMonth(_now),_hour,_minute,(int) (0));
+_ticks = mostCurrent._dateutils._setdateandtime(processBA,anywheresoftware.b4a.keywords.Common.DateTime.GetYear(_now),anywheresoftware.b4a.keywords.Common.DateTime.GetMonth(_now),anywheresoftware.b4a.keywords.Common.DateTime.GetDayOfMonth(_now),_hour,_minute,0);
 // Seconds are fixed at 0. For example, asking for 18:00 at 20:30 returns 18:00 on the next day.
 if (_ticks<anywheresoftware.b4a.keywords.Common.DateTime.getNow()) { 
 _oneday = new b4a.example.dateutils._period();
-_oneday.Days = (int) (1);
+_oneday.Days = 1;
 _ticks = mostCurrent._dateutils._addperiod(processBA,_ticks,_oneday);
 };
 return _ticks;
@@ -189,8 +188,8 @@ public ResumableSub_setFeedNotification(ultra.devs.placar.br.feednotification pa
 this.parent = parent;
 }
 ultra.devs.placar.br.feednotification parent;
-int limit46;
-int step46;
+int limit;
+int step;
 ultra.devs.placar.br.httpjob _job = null;
 anywheresoftware.b4a.objects.collections.Map _updates = null;
 anywheresoftware.b4a.objects.collections.JSONParser _parser = null;
@@ -239,7 +238,7 @@ if (true) break;
 case 4:
 this.state = 5;
 // Marked active before the download starts, and it stays set while the sub waits for the response.
-parent.mostCurrent._starter._isactive /*boolean*/  = anywheresoftware.b4a.keywords.Common.True;
+parent.mostCurrent._starter._isactive = anywheresoftware.b4a.keywords.Common.True;
 _job = new ultra.devs.placar.br.httpjob();
 _job._initialize(processBA,"",feednotification.getObject());
 _job._download("https://www.scorebat.com/api/feed/updates");
@@ -288,7 +287,7 @@ _updates = _parser.NextObject();
 
 case 11:
 this.state = 28;
-if (_updates.ContainsKey((Object)("response"))) { 
+if (_updates.ContainsKey("response")) { 
 this.state = 13;
 }else {
 this.state = 27;
@@ -296,12 +295,12 @@ this.state = 27;
 
 case 13:
 this.state = 14;
-_updates.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(_updates.Get((Object)("response"))));
+_updates.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(_updates.Get("response")));
  if (true) break;
 
 case 14:
 this.state = 25;
-if (_updates.ContainsKey((Object)("g"))) { 
+if (_updates.ContainsKey("g")) { 
 this.state = 16;
 }else {
 this.state = 24;
@@ -314,7 +313,7 @@ if (true) break;
 case 17:
 this.state = 22;
 // The pass continues only when "g" is a map keyed by game id. When "g" is a list, the pass ends.
-if (anywheresoftware.b4a.keywords.Common.Not(_updates.Get((Object)("g")) instanceof java.util.List)) { 
+if (anywheresoftware.b4a.keywords.Common.Not(_updates.Get("g") instanceof java.util.List)) { 
 this.state = 19;
 }else {
 this.state = 21;
@@ -323,12 +322,12 @@ if (true) break;
 
 case 19:
 this.state = 22;
-_updates.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(_updates.Get((Object)("g"))));
+_updates.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(_updates.Get("g")));
  if (true) break;
 
 case 21:
 this.state = 22;
-parent.mostCurrent._starter._isactive /*boolean*/  = anywheresoftware.b4a.keywords.Common.False;
+parent.mostCurrent._starter._isactive = anywheresoftware.b4a.keywords.Common.False;
  if (true) return ;
 
 case 22:
@@ -338,7 +337,7 @@ this.state = 25;
 
 case 24:
 this.state = 25;
-parent.mostCurrent._starter._isactive /*boolean*/  = anywheresoftware.b4a.keywords.Common.False;
+parent.mostCurrent._starter._isactive = anywheresoftware.b4a.keywords.Common.False;
  if (true) return ;
 
 case 25:
@@ -348,7 +347,7 @@ this.state = 28;
 
 case 27:
 this.state = 28;
-parent.mostCurrent._starter._isactive /*boolean*/  = anywheresoftware.b4a.keywords.Common.False;
+parent.mostCurrent._starter._isactive = anywheresoftware.b4a.keywords.Common.False;
  if (true) return ;
 
 case 28:
@@ -360,7 +359,7 @@ case 30:
 this.state = 31;
 this.catchState = 0;
 anywheresoftware.b4a.keywords.Common.LogImpl("64587561",BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(processBA)),0);
-parent.mostCurrent._starter._isactive /*boolean*/  = anywheresoftware.b4a.keywords.Common.False;
+parent.mostCurrent._starter._isactive = anywheresoftware.b4a.keywords.Common.False;
  if (true) return ;
 
 case 31:
@@ -385,7 +384,7 @@ if (true) break;
 
 case 36:
 this.state = 39;
-parent.mostCurrent._starter._isactive /*boolean*/  = anywheresoftware.b4a.keywords.Common.False;
+parent.mostCurrent._starter._isactive = anywheresoftware.b4a.keywords.Common.False;
 if (true) return ;
 if (true) break;
 
@@ -413,9 +412,9 @@ if (true) break;
 case 43:
 // loop over all stored games
 this.state = 145;
-step46 = 1;
-limit46 = (int) (_c.getRowCount()-1);
-_x = (int) (0) ;
+step = 1;
+limit = _c.getRowCount()-1;
+_x = 0;
 this.state = 148;
 if (true) break;
 
@@ -430,18 +429,18 @@ this.state = -1;
 _c.Close();
 _sqlinsert.Close();
 // Cleared once the pass over the table is done, or right away when the table is empty.
-parent.mostCurrent._starter._isactive /*boolean*/  = anywheresoftware.b4a.keywords.Common.False;
+parent.mostCurrent._starter._isactive = anywheresoftware.b4a.keywords.Common.False;
  if (true) break;
 
 case 148:
 this.state = 145;
 // Walks rows 0 to rowCount-1 with step 1.
-if ((step46 > 0 && _x <= limit46) || (step46 < 0 && _x >= limit46)) this.state = 45;
+if ((step > 0 && _x <= limit) || (step < 0 && _x >= limit)) this.state = 45;
 if (true) break;
 
 case 149:
 this.state = 148;
-_x = ((int)(0 + _x + step46)) ;
+_x = _x + step;
 if (true) break;
 
 case 45:
@@ -461,7 +460,7 @@ this.state = 49;
 _jogofeed = new anywheresoftware.b4a.objects.collections.Map();
 // Feed entries are keyed by the game id as text. When the feed has no entry for this id, the map
 // stays uninitialized and every feed check below is skipped.
-_jogofeed.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(_updates.Get((Object)(_idjogo))));
+_jogofeed.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(_updates.Get(_idjogo)));
  if (true) break;
 
 case 49:
@@ -479,13 +478,13 @@ case 52:
 this.state = 78;
 // Acts only when the feed sends a status and it differs from the stored one, so repeated polls of
 // the same status do nothing.
-if (_jogofeed.Get((Object)("s"))!=null && _jogofeed.Get((Object)("s")).equals((_c.GetString("status")))==false) { 
+if (_jogofeed.Get("s")!=null && _jogofeed.Get("s").equals((_c.GetString("status")))==false) { 
 this.state = 54;
 }if (true) break;
 
 case 54:
 this.state = 55;
-parent.mostCurrent._db._atualizastatus(processBA,_c.GetInt("id"),BA.ObjectToString(_jogofeed.Get((Object)("s"))));
+parent.mostCurrent._db._atualizastatus(processBA,_c.GetInt("id"),BA.ObjectToString(_jogofeed.Get("s")));
 if (true) break;
 
 case 55:
@@ -500,8 +499,8 @@ this.state = 59;
 
 case 57:
 this.state = 74;
-anywheresoftware.b4a.keywords.Common.CallSubDelayed3(processBA,parent.mostCurrent._main.getObject(),"atualizaStatus",(Object)(_c.GetInt("clvindex")),_jogofeed);
-anywheresoftware.b4a.keywords.Common.CallSubDelayed3(processBA,parent.mostCurrent._main.getObject(),"atualizaPlacar",(Object)(_c.GetInt("clvindex")),_jogofeed);
+anywheresoftware.b4a.keywords.Common.CallSubDelayed3(processBA,parent.mostCurrent._main.getObject(),"atualizaStatus",_c.GetInt("clvindex"),_jogofeed);
+anywheresoftware.b4a.keywords.Common.CallSubDelayed3(processBA,parent.mostCurrent._main.getObject(),"atualizaPlacar",_c.GetInt("clvindex"),_jogofeed);
  if (true) break;
 
 case 59:
@@ -522,7 +521,7 @@ case 63:
 this.state = 72;
 // switchObjectToInt returns the index of the first argument equal to True. A status outside these
 // four matches no case and shows nothing.
-switch (BA.switchObjectToInt(anywheresoftware.b4a.keywords.Common.True,_jogofeed.Get((Object)("s")).equals((Object)("1T")),_jogofeed.Get((Object)("s")).equals((Object)("HT")),_jogofeed.Get((Object)("s")).equals((Object)("2T")),_jogofeed.Get((Object)("s")).equals((Object)("FT")))) {
+switch (BA.switchObjectToInt(anywheresoftware.b4a.keywords.Common.True,_jogofeed.Get("s").equals("1T"),_jogofeed.Get("s").equals("HT"),_jogofeed.Get("s").equals("2T"),_jogofeed.Get("s").equals("FT"))) {
 case 0: {
 this.state = 65;
 if (true) break;
@@ -544,22 +543,22 @@ if (true) break;
 
 case 65:
 this.state = 72;
-_shownotification("Bola Rolando!",_c.GetString("timecasa")+" "+BA.ObjectToString(_jogofeed.Get((Object)("sc1")))+"x"+BA.ObjectToString(_jogofeed.Get((Object)("sc2")))+" "+_c.GetString("timevisitante"),_c.GetInt("id"));
+_shownotification("Bola Rolando!",_c.GetString("timecasa")+" "+BA.ObjectToString(_jogofeed.Get("sc1"))+"x"+BA.ObjectToString(_jogofeed.Get("sc2"))+" "+_c.GetString("timevisitante"),_c.GetInt("id"));
  if (true) break;
 
 case 67:
 this.state = 72;
-_shownotification("Intervalo",_c.GetString("timecasa")+" "+BA.ObjectToString(_jogofeed.Get((Object)("sc1")))+"x"+BA.ObjectToString(_jogofeed.Get((Object)("sc2")))+" "+_c.GetString("timevisitante"),_c.GetInt("id"));
+_shownotification("Intervalo",_c.GetString("timecasa")+" "+BA.ObjectToString(_jogofeed.Get("sc1"))+"x"+BA.ObjectToString(_jogofeed.Get("sc2"))+" "+_c.GetString("timevisitante"),_c.GetInt("id"));
  if (true) break;
 
 case 69:
 this.state = 72;
-_shownotification("Segundo Tempo",_c.GetString("timecasa")+" "+BA.ObjectToString(_jogofeed.Get((Object)("sc1")))+"x"+BA.ObjectToString(_jogofeed.Get((Object)("sc2")))+" "+_c.GetString("timevisitante"),_c.GetInt("id"));
+_shownotification("Segundo Tempo",_c.GetString("timecasa")+" "+BA.ObjectToString(_jogofeed.Get("sc1"))+"x"+BA.ObjectToString(_jogofeed.Get("sc2"))+" "+_c.GetString("timevisitante"),_c.GetInt("id"));
  if (true) break;
 
 case 71:
 this.state = 72;
-_shownotification("Finalizado!",_c.GetString("timecasa")+" "+BA.ObjectToString(_jogofeed.Get((Object)("sc1")))+"x"+BA.ObjectToString(_jogofeed.Get((Object)("sc2")))+" "+_c.GetString("timevisitante"),_c.GetInt("id"));
+_shownotification("Finalizado!",_c.GetString("timecasa")+" "+BA.ObjectToString(_jogofeed.Get("sc1"))+"x"+BA.ObjectToString(_jogofeed.Get("sc2"))+" "+_c.GetString("timevisitante"),_c.GetInt("id"));
  if (true) break;
 
 case 72:
@@ -577,7 +576,7 @@ this.state = 77;
 ;
 // A finished game is removed from the database. The cursor was read before this, so the current
 // row's values are still used for the rest of the iteration.
-if ((_jogofeed.Get((Object)("s"))).equals((Object)("FT"))) { 
+if ((_jogofeed.Get("s")).equals("FT")) { 
 this.state = 76;
 }if (true) break;
 
@@ -595,7 +594,7 @@ case 78:
 this.state = 79;
 ;
 // Built in the same "AxB" form as the stored score so the two strings can be compared directly.
-_placarfeed = BA.ObjectToString(_jogofeed.Get((Object)("sc1")))+"x"+BA.ObjectToString(_jogofeed.Get((Object)("sc2")));
+_placarfeed = BA.ObjectToString(_jogofeed.Get("sc1"))+"x"+BA.ObjectToString(_jogofeed.Get("sc2"));
 if (true) break;
 
 case 79:
@@ -622,7 +621,7 @@ this.state = 86;
 
 case 84:
 this.state = 95;
-anywheresoftware.b4a.keywords.Common.CallSubDelayed3(processBA,parent.mostCurrent._main.getObject(),"atualizaPlacar",(Object)(_c.GetInt("clvindex")),_jogofeed);
+anywheresoftware.b4a.keywords.Common.CallSubDelayed3(processBA,parent.mostCurrent._main.getObject(),"atualizaPlacar",_c.GetInt("clvindex"),_jogofeed);
  if (true) break;
 
 case 86:
@@ -633,8 +632,8 @@ _placarvisita = 0;
 // an "x" or with non-numeric parts throws here, and with catchState 0 that exception leaves
 // resume.
 _placar = anywheresoftware.b4a.keywords.Common.Regex.Split("x",_c.GetString("placar"));
-_placarcasa = (int)(Double.parseDouble(_placar[(int) (0)]));
-_placarvisita = (int)(Double.parseDouble(_placar[(int) (1)]));
+_placarcasa = (int)(Double.parseDouble(_placar[0]));
+_placarvisita = (int)(Double.parseDouble(_placar[1]));
 if (true) break;
 
 case 87:
@@ -643,7 +642,7 @@ this.state = 94;
 // The first true case wins. A home goal needs the away score unchanged, and the reverse for an
 // away goal. If both sides rise at once (stored "1x0", feed 2 and 1), no case matches and nothing
 // is shown. Any side going down counts as a goal taken back.
-switch (BA.switchObjectToInt(anywheresoftware.b4a.keywords.Common.True,BA.ObjectToNumber(_jogofeed.Get((Object)("sc1")))>_placarcasa && _jogofeed.Get((Object)("sc2")).equals((Object)(_placarvisita)),_jogofeed.Get((Object)("sc1")).equals((Object)(_placarcasa)) && BA.ObjectToNumber(_jogofeed.Get((Object)("sc2")))>_placarvisita,BA.ObjectToNumber(_jogofeed.Get((Object)("sc1")))<_placarcasa || BA.ObjectToNumber(_jogofeed.Get((Object)("sc2")))<_placarvisita)) {
+switch (BA.switchObjectToInt(anywheresoftware.b4a.keywords.Common.True,BA.ObjectToNumber(_jogofeed.Get("sc1"))>_placarcasa && _jogofeed.Get("sc2").equals(_placarvisita),_jogofeed.Get("sc1").equals(_placarcasa) && BA.ObjectToNumber(_jogofeed.Get("sc2"))>_placarvisita,BA.ObjectToNumber(_jogofeed.Get("sc1"))<_placarcasa || BA.ObjectToNumber(_jogofeed.Get("sc2"))<_placarvisita)) {
 case 0: {
 this.state = 89;
 if (true) break;
@@ -661,17 +660,17 @@ if (true) break;
 
 case 89:
 this.state = 94;
-_shownotification("Goool ! "+_c.GetString("timecasa"),_c.GetString("timecasa")+" "+BA.ObjectToString(_jogofeed.Get((Object)("sc1")))+"x"+BA.ObjectToString(_jogofeed.Get((Object)("sc2")))+" "+_c.GetString("timevisitante"),_c.GetInt("id"));
+_shownotification("Goool ! "+_c.GetString("timecasa"),_c.GetString("timecasa")+" "+BA.ObjectToString(_jogofeed.Get("sc1"))+"x"+BA.ObjectToString(_jogofeed.Get("sc2"))+" "+_c.GetString("timevisitante"),_c.GetInt("id"));
  if (true) break;
 
 case 91:
 this.state = 94;
-_shownotification("Goool ! "+_c.GetString("timevisitante"),_c.GetString("timecasa")+" "+BA.ObjectToString(_jogofeed.Get((Object)("sc1")))+"x"+BA.ObjectToString(_jogofeed.Get((Object)("sc2")))+" "+_c.GetString("timevisitante"),_c.GetInt("id"));
+_shownotification("Goool ! "+_c.GetString("timevisitante"),_c.GetString("timecasa")+" "+BA.ObjectToString(_jogofeed.Get("sc1"))+"x"+BA.ObjectToString(_jogofeed.Get("sc2"))+" "+_c.GetString("timevisitante"),_c.GetInt("id"));
  if (true) break;
 
 case 93:
 this.state = 94;
-_shownotification("Gol Anulado!",_c.GetString("timecasa")+" "+BA.ObjectToString(_jogofeed.Get((Object)("sc1")))+"x"+BA.ObjectToString(_jogofeed.Get((Object)("sc2")))+" "+_c.GetString("timevisitante"),_c.GetInt("id"));
+_shownotification("Gol Anulado!",_c.GetString("timecasa")+" "+BA.ObjectToString(_jogofeed.Get("sc1"))+"x"+BA.ObjectToString(_jogofeed.Get("sc2"))+" "+_c.GetString("timevisitante"),_c.GetInt("id"));
  if (true) break;
 
 case 94:
@@ -687,13 +686,13 @@ case 96:
 // whistle time changed
 this.state = 99;
 ;
-if (_jogofeed.Get((Object)("wh"))!= null && _jogofeed.Get((Object)("wh")).equals((Object)(_c.GetString("apito")))==false) { 
+if (_jogofeed.Get("wh")!= null && _jogofeed.Get("wh").equals(_c.GetString("apito"))==false) { 
 this.state = 98;
 }if (true) break;
 
 case 98:
 this.state = 99;
-parent.mostCurrent._db._updatewhistle(processBA,_c.GetInt("id"),BA.ObjectToString(_jogofeed.Get((Object)("wh"))));
+parent.mostCurrent._db._updatewhistle(processBA,_c.GetInt("id"),BA.ObjectToString(_jogofeed.Get("wh")));
  if (true) break;
 
 case 99:
@@ -725,7 +724,7 @@ if (true) break;
 
 case 104:
 this.state = 113;
-if (_jogofeed.Get((Object)("s"))== null) { 
+if (_jogofeed.Get("s")== null) { 
 this.state = 106;
 }else {
 this.state = 108;
@@ -738,19 +737,19 @@ _status = _c.GetString("status");
 
 case 108:
 this.state = 109;
-_status = BA.ObjectToString(_jogofeed.Get((Object)("s")));
+_status = BA.ObjectToString(_jogofeed.Get("s"));
 if (true) break;
 
 case 109:
 this.state = 112;
-if (_status.equals("FT")==false && _jogofeed.Get((Object)("wh"))!= null) { 
+if (_status.equals("FT")==false && _jogofeed.Get("wh")!= null) { 
 this.state = 111;
 }if (true) break;
 
 case 111:
 this.state = 112;
 // A whistle time from the feed replaces the stored one, except once the game is FT.
-_p = parent.mostCurrent._dateutils._periodbetween(processBA,parent.mostCurrent._dateutils._unixtimetoticks(processBA,BA.ObjectToLongNumber(_jogofeed.Get((Object)("wh")))),anywheresoftware.b4a.keywords.Common.DateTime.getNow());
+_p = parent.mostCurrent._dateutils._periodbetween(processBA,parent.mostCurrent._dateutils._unixtimetoticks(processBA,BA.ObjectToLongNumber(_jogofeed.Get("wh"))),anywheresoftware.b4a.keywords.Common.DateTime.getNow());
  if (true) break;
 
 case 112:
@@ -879,7 +878,7 @@ this.state = 142;
 
 case 140:
 this.state = 143;
-anywheresoftware.b4a.keywords.Common.CallSubDelayed3(processBA,parent.mostCurrent._main.getObject(),"atualizaTempo",(Object)(_c.GetInt("clvindex")),(Object)(_tempo));
+anywheresoftware.b4a.keywords.Common.CallSubDelayed3(processBA,parent.mostCurrent._main.getObject(),"atualizaTempo",_c.GetInt("clvindex"),_tempo);
  if (true) break;
 
 case 142:
