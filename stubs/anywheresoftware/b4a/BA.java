@@ -159,10 +159,6 @@ public class BA {
         return o instanceof Number ? ((Number) o).longValue() : (long) Double.parseDouble(String.valueOf(o));
     }
 
-    public static boolean ObjectToBoolean(Object o) {
-        return o instanceof Boolean ? (Boolean) o : Boolean.parseBoolean(String.valueOf(o));
-    }
-
     /** The index of the first value equal to test, or -1. */
     public static int switchObjectToInt(Object test, Object... values) {
         for (int i = 0; i < values.length; i++) {

@@ -1,6 +1,5 @@
 package ultra.devs.placar.br.designerscripts;
 
-import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.keywords.LayoutBuilder;
 
 import java.util.LinkedHashMap;
@@ -24,7 +23,7 @@ views.get("menu").vw.setTop((int)((1d * height - (84d * scale))));
 views.get("menu").vw.setHeight((int)((1d * height - ((1d * height - (84d * scale))))));
 }
 else 
- if (BA.ObjectToBoolean(String.valueOf(LayoutBuilder.isPortrait())))
+ if (LayoutBuilder.isPortrait())
 {
 views.get("toolbar").vw.setTop((int)((0d * height)));
 // With scale 2 and height 1280, the toolbar is 112 tall, and the menu starts at 1128 and is 152
